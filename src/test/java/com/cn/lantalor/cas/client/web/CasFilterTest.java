@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import casstub.CasServer;
 import com.cn.lantalor.cas.client.CasClient;
 import com.cn.lantalor.cas.client.GetProperties;
+import com.cn.lantalor.cas.client.constan.Constants;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -39,7 +40,7 @@ public class CasFilterTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		cas = CasServer.start(URI.create(GetProperties.getProperty("cas_url")).getPort());
+		cas = CasServer.start(URI.create(GetProperties.getProperty(Constants.CAS_URL)).getPort());
 		ServletContextHandler context = new ServletContextHandler();
 		context.setContextPath("/app");
 		context.addFilter(CasFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
