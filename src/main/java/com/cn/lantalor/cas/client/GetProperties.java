@@ -1,5 +1,6 @@
 package com.cn.lantalor.cas.client;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -18,6 +19,9 @@ public class GetProperties {
 	static {
 		try {
 			InputStream in = GetProperties.class.getResourceAsStream("/" + APPLICATION_PRO_FILE);
+			if (in == null) {
+				throw new FileNotFoundException(APPLICATION_PRO_FILE);
+			}
 			props.load(in);
 			in.close();
 		} catch (IOException e) {

@@ -8,10 +8,12 @@ import com.cn.lantalor.cas.client.GetProperties;
 import com.cn.lantalor.cas.client.constan.Constants;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.EnumSet;
+import java.util.Properties;
 import java.util.Scanner;
 
 import javax.servlet.DispatcherType;
@@ -98,5 +100,23 @@ public class CasFilterTest {
 	@Test
 	public void unknownTicketIsSentToSignIn() throws IOException {
 		assertSentToSignIn(get(appUrl + "?ST=unknown", null, null));
+	}
+
+	@Test
+	public void httpsAddressesKeepTheirScheme() throws Exception {
+		Class.forName(CasClient.class.getName());
+		Field field = GetProperties.class.getDeclaredField("props");
+		field.setAccessible(true);
+		Properties props = (Properties) field.get(null);
+		Properties saved = (Properties) props.clone();
+		props.setProperty(Constants.CAS_URL, "https://cas.example.com");
+		props.setProperty(Constants.REDICT_URL, "https://app.example.com");
+		try {
+			HttpURLConnection connection = get(appUrl, null, null);
+			assertEquals(302, connection.getResponseCode());
+			assertEquals("https://cas.example.com?redirect=https%3A%2F%2Fapp.example.com%2Fapp", connection.getHeaderField("Location"));
+		} finally {
+			props.putAll(saved);
+		}
 	}
 }

@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class RedirectView implements View {
   private static final String HTTP_START = "http://";
+  private static final String HTTPS_START = "https://";
 
   @Override
   public String getContentType() {
@@ -25,17 +26,17 @@ public class RedirectView implements View {
   public void render(Map<String, Object> map, HttpServletRequest request, HttpServletResponse response) throws Exception {
     String redict =
         GetProperties.getProperty(Constants.REDICT_URL);
-    if(!redict.startsWith(HTTP_START)){
+    if(!redict.startsWith(HTTP_START) && !redict.startsWith(HTTPS_START)){
       redict = HTTP_START+redict;
     }
     String context = request.getContextPath();
     int index = redict.lastIndexOf("/");
     // No path after the host: append the context path
-    if(index < 7){
+    if(index < redict.indexOf("://") + 3){
       redict = redict + context;
     }
     String url = GetProperties.getProperty(Constants.CAS_URL);
-    if(!url.startsWith(HTTP_START)){
+    if(!url.startsWith(HTTP_START) && !url.startsWith(HTTPS_START)){
       url = HTTP_START+url;
     }
     // The return address is sent URL-encoded in the redirect query parameter of cas_url.
