@@ -44,7 +44,7 @@ public class CasClient {
 		factory.setReadTimeout(read_time);
 		try {
 			// The endpoint is cas_url followed by /hessian/hessianRemoting.
-			hessianService = (CasClientService) factory.create(CasClientService.class, new StringBuilder(String.valueOf(url)).append("/hessian/hessianRemoting").toString());
+			hessianService = (CasClientService) factory.create(CasClientService.class, url + "/hessian/hessianRemoting");
 		} catch (MalformedURLException e) {
 			// On a bad URL hessianService stays null, so getUserId returns null and isValid
 			// returns false.

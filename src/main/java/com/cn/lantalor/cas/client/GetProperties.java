@@ -26,7 +26,7 @@ public class GetProperties {
 			in.close();
 		} catch (IOException e) {
 			// After a failed read props stays empty, and every getProperty call returns null.
-			logger.error(new StringBuilder("加载资源文件:").append(APPLICATION_PRO_FILE).append("失败！").append(e).toString());
+			logger.error("加载资源文件:" + APPLICATION_PRO_FILE + "失败！" + e);
 		}
 	}
 
