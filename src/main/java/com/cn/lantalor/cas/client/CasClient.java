@@ -57,8 +57,7 @@ public class CasClient {
 		// exception.
 		if (hessianService != null) {
 			String uuid = getUuId(request);
-			UserStore userStore = hessianService.getUserId(uuid);
-			return userStore;
+			return hessianService.getUserId(uuid);
 		}
 		return null;
 	}

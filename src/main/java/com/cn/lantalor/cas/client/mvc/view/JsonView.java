@@ -23,8 +23,7 @@ public class JsonView implements View {
 	@Override
 	public void render(Map<String, Object> map, HttpServletRequest request, HttpServletResponse response) throws Exception {
     response.setContentType(this.getContentType());
-    PrintWriter out = null;
-    out = response.getWriter();
+    PrintWriter out = response.getWriter();
     JSONObject json = new JSONObject();
     Map<String, Object> codeMap = new HashMap<String, Object>();
     codeMap.put("code", Constants.CODE_401);
