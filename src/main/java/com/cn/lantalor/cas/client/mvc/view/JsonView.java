@@ -21,7 +21,7 @@ public class JsonView implements View {
   }
 
 	@Override
-	public void render(Map<String, Object> map, HttpServletRequest request, HttpServletResponse response) throws Exception {
+	public void render(Map<String, Object> model, HttpServletRequest request, HttpServletResponse response) throws Exception {
     response.setContentType(this.getContentType());
     PrintWriter out = response.getWriter();
     JSONObject json = new JSONObject();

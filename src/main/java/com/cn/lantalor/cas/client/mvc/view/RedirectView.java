@@ -23,7 +23,7 @@ public class RedirectView implements View {
   }
 
   @Override
-  public void render(Map<String, Object> map, HttpServletRequest request, HttpServletResponse response) throws Exception {
+  public void render(Map<String, Object> model, HttpServletRequest request, HttpServletResponse response) throws Exception {
     String redict =
         GetProperties.getProperty(Constants.REDICT_URL);
     if(!redict.startsWith(HTTP_START) && !redict.startsWith(HTTPS_START)){
