@@ -24,23 +24,23 @@ public class RedirectView implements View {
 
   @Override
   public void render(Map<String, Object> model, HttpServletRequest request, HttpServletResponse response) throws Exception {
-    String redict =
+    String redirect =
         GetProperties.getProperty(Constants.REDICT_URL);
-    if(!redict.startsWith(HTTP_START) && !redict.startsWith(HTTPS_START)){
-      redict = HTTP_START+redict;
+    if(!redirect.startsWith(HTTP_START) && !redirect.startsWith(HTTPS_START)){
+      redirect = HTTP_START+redirect;
     }
     String context = request.getContextPath();
-    int index = redict.lastIndexOf("/");
+    int index = redirect.lastIndexOf("/");
     // No path after the host: append the context path
-    if(index < redict.indexOf("://") + 3){
-      redict = redict + context;
+    if(index < redirect.indexOf("://") + 3){
+      redirect = redirect + context;
     }
     String url = GetProperties.getProperty(Constants.CAS_URL);
     if(!url.startsWith(HTTP_START) && !url.startsWith(HTTPS_START)){
       url = HTTP_START+url;
     }
     // The return address is sent URL-encoded in the redirect query parameter of cas_url.
-    url = url+"?redirect="+URLEncoder.encode(redict);
+    url = url+"?redirect="+URLEncoder.encode(redirect);
     response.setContentType(this.getContentType());
     response.sendRedirect(url);
   }
